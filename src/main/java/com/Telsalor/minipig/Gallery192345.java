@@ -20,11 +20,6 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
-import android.support.v4.app.ActivityCompat;
-import android.support.v4.content.ContextCompat;
-import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
 import android.view.ContextMenu;
 import android.view.Display;
 import android.view.LayoutInflater;
@@ -35,6 +30,13 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.Toast;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
@@ -384,11 +386,11 @@ public class Gallery192345 extends AndromoActivity implements PhotoClickListener
                                     }
                                 };
 
-                                new android.support.v7.app.c.a_2(this)
-                                        .b(message)
-                                        .a(listener)
-                                        .b(listener)
-                                        .a()
+                                new AlertDialog.Builder(this)
+                                        .setMessage(message)
+                                        .setPositiveButton(android.R.string.ok, listener)
+                                        .setNegativeButton(android.R.string.cancel, listener)
+                                        .create()
                                         .show();
                             } else {
                                 // request permission on first use, or if explicitly denied once without ever checking the "never show again" checkbox
@@ -731,15 +733,20 @@ public class Gallery192345 extends AndromoActivity implements PhotoClickListener
     @Override
     public final void onItemClick(int position) {
         try {
-            // Loaded by name, so a missing content class makes a click do nothing. The class name
-            // and the "index_position" key are plain strings and must follow any rename of the
+            // Loaded by name, so a missing viewer class makes a click do nothing. The class name
+            // and the "pos" and "list" keys are plain strings and must follow any rename of the
             // target.
-            Class<?> singlePhotoActivityClass = Class.forName("com.Telsalor.minipig.Gallery192345_Content");
+            Class<?> singlePhotoActivityClass = Class.forName("com.Telsalor.minipig.WallpaerPagerActivity");
             Intent singlePhotointent = new Intent(this, singlePhotoActivityClass);
             // CLEAR_TOP removes activities above an existing instance of the content activity
             // instead of stacking another one.
             singlePhotointent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            singlePhotointent.putExtra("index_position", position);
+            singlePhotointent.putExtra("pos", position);
+            java.util.ArrayList<String> photoList = new java.util.ArrayList<>();
+            for (String photo : getResources().getStringArray(R.array.Gallery192345_photo_files)) {
+                photoList.add("file:///android_asset/Gallery192345/gallery_0/" + photo);
+            }
+            singlePhotointent.putStringArrayListExtra("list", photoList);
             ActivityLauncher.launch(this, singlePhotointent);
         } catch (ClassNotFoundException cnfe) {
         }

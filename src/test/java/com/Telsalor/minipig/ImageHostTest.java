@@ -54,8 +54,8 @@ public class ImageHostTest {
         ImageHostServer.stop();
     }
 
-    /** Idles the main looper until Glide has set a drawable, or about five seconds pass. */
-    private static Drawable awaitDrawable(ImageView view) throws InterruptedException {
+    /** Idles the main looper until a drawable is set, or about five seconds pass. */
+    static Drawable awaitDrawable(ImageView view) throws InterruptedException {
         for (int i = 0; i < 100 && view.getDrawable() == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
@@ -64,16 +64,20 @@ public class ImageHostTest {
     }
 
     private static void assertShowsServedImage(String url, ImageView view) throws Exception {
-        Bitmap shown = ((BitmapDrawable) awaitDrawable(view)).getBitmap();
-        Bitmap served;
         try (InputStream in = new URL(url).openStream()) {
-            served = BitmapFactory.decodeStream(in);
+            assertShows(in, view);
         }
-        int expected = served.getPixel(32, 32);
+    }
+
+    /** Asserts that the view shows the image in the stream (both of one colour). */
+    static void assertShows(InputStream image, ImageView view) throws Exception {
+        Bitmap shown = ((BitmapDrawable) awaitDrawable(view)).getBitmap();
+        Bitmap served = BitmapFactory.decodeStream(image);
+        int expected = served.getPixel(served.getWidth() / 2, served.getHeight() / 2);
         int actual = shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2);
         for (int shift = 0; shift <= 16; shift += 8) {
             int delta = ((expected >> shift) & 0xff) - ((actual >> shift) & 0xff);
-            assertTrue("colour of " + url, Math.abs(delta) <= 8);
+            assertTrue("colour", Math.abs(delta) <= 8);
         }
     }
 
@@ -82,7 +86,7 @@ public class ImageHostTest {
         return Robolectric.buildActivity(WallpaerPagerActivity.class, intent).setup().visible().get();
     }
 
-    private static ImageView currentPage(ViewPager viewPager) {
+    static ImageView currentPage(ViewPager viewPager) {
         for (int i = 0; i < viewPager.getChildCount(); i++) {
             View child = viewPager.getChildAt(i);
             if (child.getLeft() == viewPager.getScrollX()) {
