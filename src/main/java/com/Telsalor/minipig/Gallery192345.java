@@ -738,7 +738,7 @@ public class Gallery192345 extends AndromoActivity implements PhotoClickListener
             // target.
             Class<?> singlePhotoActivityClass = Class.forName("com.Telsalor.minipig.WallpaerPagerActivity");
             Intent singlePhotointent = new Intent(this, singlePhotoActivityClass);
-            // CLEAR_TOP removes activities above an existing instance of the content activity
+            // CLEAR_TOP removes activities above an existing instance of the viewer activity
             // instead of stacking another one.
             singlePhotointent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             singlePhotointent.putExtra("pos", position);
