@@ -97,10 +97,15 @@ public class ImageHostTest {
     }
 
     @Test
-    public void gridCellShowsTheImageOfItsUrl() throws Exception {
-        SecongPage page = Robolectric.buildActivity(SecongPage.class).setup().visible().get();
+    public void launcherOpensGridWhoseCellShowsTheImageOfItsUrl() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(SecongPage.class.getName(), next.getComponent().getClassName());
+        assertTrue(main.isFinishing());
+        SecongPage page = Robolectric.buildActivity(SecongPage.class, next).setup().visible().get();
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView rcv = page.findViewById(R.id.rcvMain);
+        assertEquals(66, rcv.getAdapter().getItemCount());
         ImageView cell = (ImageView) rcv.findViewHolderForAdapterPosition(2).itemView;
         assertShowsServedImage("https://images.example/minipig/minipig3.jpg", cell);
     }

@@ -70,16 +70,6 @@ public class WallpaperScreensTest {
     }
 
     @Test
-    public void launcherOpensGrid() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Intent next = shadowOf(main).getNextStartedActivity();
-        assertEquals(SecongPage.class.getName(), next.getComponent().getClassName());
-        assertTrue(main.isFinishing());
-        SecongPage page = Robolectric.buildActivity(SecongPage.class, next).setup().get();
-        assertEquals(66, ((RecyclerView) page.findViewById(R.id.rcvMain)).getAdapter().getItemCount());
-    }
-
-    @Test
     public void gridHoldsTheUrlsInTwoColumnsAndTapOpensPager() {
         SecongPage page = grid();
         RecyclerView rcv = page.findViewById(R.id.rcvMain);
