@@ -434,12 +434,11 @@ public class Gallery192345 extends AndromoActivity implements PhotoClickListener
             } else {
                 String imageName = getPhotoPath(index);
                 if (imageName != "") {
-                    try {
-                        // Set before setStream so the WALLPAPER_CHANGED broadcast it triggers
-                        // finds the flag and shows the toast. It is cleared on failure so an
-                        // unrelated later broadcast does not toast.
-                        wallpaperPending = true;
-                        InputStream in = getResources().getAssets().open(imageName);
+                    // Set before setStream so the WALLPAPER_CHANGED broadcast it triggers
+                    // finds the flag and shows the toast. It is cleared on failure so an
+                    // unrelated later broadcast does not toast.
+                    wallpaperPending = true;
+                    try (InputStream in = getResources().getAssets().open(imageName)) {
                         WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
                         wallpaperManager.setStream(in);
                         getActivityTitleForAnalytics();
@@ -503,13 +502,16 @@ public class Gallery192345 extends AndromoActivity implements PhotoClickListener
                 if (photoFile != null) {
                     try {
                         // AssetManager.openFd only works for assets stored uncompressed in the
-                        // package. Its IOException, like one from the copy, is only logged here.
+                        // package. Its IOException, like one from the copy, drops the partial file
+                        // and makes this return null.
                         copyAssetToFile(getResources().getAssets().openFd(photoPath), photoFile);
                         // Asks the media scanner to index the new file so it shows up in gallery
                         // apps.
                         sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", contentUri));
                     } catch (IOException e) {
                         e.printStackTrace();
+                        photoFile.delete();
+                        contentUri = null;
                     }
                 }
             }
@@ -537,6 +539,10 @@ public class Gallery192345 extends AndromoActivity implements PhotoClickListener
                 // wallpaperAllowed is always true inside this branch, so the copy is always named
                 // "wallpaper" plus the source extension.
                 Uri galleryUri = copyPhotoToGallery(index, wallpaperAllowed);
+                if (galleryUri == null) {
+                    Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
+                    return;
+                }
                 File photoFile = new File(galleryUri.getPath());
                 // Resolves the copied file to a MediaStore content URI. If the file was neither
                 // indexed nor written, this is null and no chooser is shown.
@@ -562,9 +568,8 @@ public class Gallery192345 extends AndromoActivity implements PhotoClickListener
                         else {
                             try {
                                 if (photoPath != "") {
-                                    try {
-                                        wallpaperPending = true;
-                                        InputStream in = getResources().getAssets().open(photoPath);
+                                    wallpaperPending = true;
+                                    try (InputStream in = getResources().getAssets().open(photoPath)) {
                                         WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
                                         wallpaperManager.setStream(in);
                                         getActivityTitleForAnalytics();

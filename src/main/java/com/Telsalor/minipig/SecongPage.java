@@ -212,6 +212,17 @@ public class SecongPage extends AppCompatActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        // Releases the banner, and drops the shared interstitial loader that
+        // reloadInterstitialAds bound to this activity.
+        if (mediation_banner_yandex != null) {
+            mediation_banner_yandex.destroy();
+        }
+        MainActivity.mInterstitialAdLoader = null;
+        super.onDestroy();
+    }
+
     public void showInterstitial() {
                 MainActivity.clickCounterAd++;
                 // MainActivity.clickCounterAd is static and shared, so taps on any screen advance
