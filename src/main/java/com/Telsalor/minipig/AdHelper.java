@@ -23,4 +23,11 @@ public final class AdHelper {
         adLayout.addView(banner);
         banner.loadAd(new AdRequest.Builder().build());
     }
+
+    /** Releases the banner that loadAds put into the layout. */
+    public static void destroyAds(LinearLayout adLayout) {
+        if (adLayout.getChildAt(0) instanceof BannerAdView) {
+            ((BannerAdView) adLayout.getChildAt(0)).destroy();
+        }
+    }
 }

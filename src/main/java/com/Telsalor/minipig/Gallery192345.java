@@ -350,6 +350,7 @@ public class Gallery192345 extends AndromoActivity implements PhotoClickListener
 
     @Override
     public void onDestroy() {
+        AdHelper.destroyAds((LinearLayout) findViewById(R.id.contentAdLayout));
         super.onDestroy();
         unregisterReceiver(wallpaperReceiver);
     }
