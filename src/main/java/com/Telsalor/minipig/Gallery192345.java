@@ -142,7 +142,7 @@ public class Gallery192345 extends AndromoActivity implements PhotoClickListener
         }
         setToolbarTitle(R.string.Gallery192345_activity_title);
 
-        recyclerView = (RecyclerView) findViewById(R.id.recycler);
+        recyclerView = findViewById(R.id.recycler);
 
         if (recyclerView != null) {
             WindowManager wm = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
@@ -153,13 +153,13 @@ public class Gallery192345 extends AndromoActivity implements PhotoClickListener
             // is min(640, 360) = 360 and 1920/360 gives 5, which rounds up to 6, so the size
             // becomes 1920/6 = 320. At 1080x1920 this gives 3 columns of 360.
             thumbnailSize = Math.min(display.getWidth()/3, display.getHeight()/3);
-            columnCount = (int) (display.getWidth()/thumbnailSize);
+            columnCount = display.getWidth()/thumbnailSize;
             // Compares against the unrounded quotient, so the column count goes up only when the
             // integer division dropped a remainder.
             if (columnCount < (double) display.getWidth()/thumbnailSize){
                 columnCount++;
             }
-            thumbnailSize = (int) (display.getWidth()/columnCount);
+            thumbnailSize = display.getWidth()/columnCount;
 
             // Cell sizes do not depend on content, which lets RecyclerView skip remeasuring itself
             // on item changes.
@@ -193,7 +193,7 @@ public class Gallery192345 extends AndromoActivity implements PhotoClickListener
 
 
         // Show ads
-        LinearLayout adLinearLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
+        LinearLayout adLinearLayout = findViewById(R.id.contentAdLayout);
         // Ads are loaded here and again in onDelayedAdLoad.
         AdHelper.loadAds(this, adLinearLayout);
     }
@@ -249,7 +249,7 @@ public class Gallery192345 extends AndromoActivity implements PhotoClickListener
                 // onCreateContextMenu applies the same flags to each entry.
                 if (wallpaperAllowed || shareAllowed)
                     itemView.setOnCreateContextMenuListener(this);
-                thumbnail = (ImageView) itemView.findViewById(R.id.thumbnail);
+                thumbnail = itemView.findViewById(R.id.thumbnail);
                 if (thumbnail != null) {
                     // Every cell is a square of the size computed in onCreate.
                     thumbnail.setLayoutParams(new LinearLayout.LayoutParams(thumbnailSize, thumbnailSize));
@@ -295,27 +295,25 @@ public class Gallery192345 extends AndromoActivity implements PhotoClickListener
             View v = LayoutInflater.from(viewGroup.getContext())
                     .inflate(R.layout.index_grid_entry,  viewGroup, false);
 
-            ThumbnailViewHolder vh = new ThumbnailViewHolder(v, thumbnailSize, clickListener);
-            return vh;
+            return new ThumbnailViewHolder(v, thumbnailSize, clickListener);
         }
 
         @Override
         public final void onBindViewHolder(ThumbnailViewHolder holder, int position){
             // update thumbnail
-            ThumbnailViewHolder thumbnailHolder = (ThumbnailViewHolder)holder;
-            if (null != thumbnailHolder && null != thumbnailHolder.thumbnail) {
+            if (null != holder && null != holder.thumbnail) {
                 // Thumbnails come from the same asset folder as getPhotoPath, keyed by the
                 // index-files array.
                 String imageName = "Gallery192345/gallery_0/" + photoFiles[position];
 
-                ImageLoadTask loadTask = new ImageLoadTask(thumbnailHolder.thumbnail, imageName);
+                ImageLoadTask loadTask = new ImageLoadTask(holder.thumbnail, imageName);
                 // The tag is set before loadImage and cleared only on a cache hit. A non-null tag
                 // therefore marks a view whose image for this name may still be loading.
-                thumbnailHolder.thumbnail.setTag(imageName);
+                holder.thumbnail.setTag(imageName);
                 final BitmapDrawable cachedImage = imageLoader.loadImage(imageName, loadTask);
                 if (null != cachedImage) {
-                    thumbnailHolder.thumbnail.setImageDrawable(cachedImage);
-                    thumbnailHolder.thumbnail.setTag(null);
+                    holder.thumbnail.setImageDrawable(cachedImage);
+                    holder.thumbnail.setTag(null);
                 }
             }
         }
@@ -350,7 +348,7 @@ public class Gallery192345 extends AndromoActivity implements PhotoClickListener
 
     @Override
     public void onDestroy() {
-        AdHelper.destroyAds((LinearLayout) findViewById(R.id.contentAdLayout));
+        AdHelper.destroyAds(findViewById(R.id.contentAdLayout));
         super.onDestroy();
         unregisterReceiver(wallpaperReceiver);
     }
@@ -762,7 +760,7 @@ public class Gallery192345 extends AndromoActivity implements PhotoClickListener
     public void onDelayedAdLoad() {
         super.onDelayedAdLoad();
         // Show ads
-        LinearLayout adLinearLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
+        LinearLayout adLinearLayout = findViewById(R.id.contentAdLayout);
         AdHelper.loadAds(this, adLinearLayout);
     }
 

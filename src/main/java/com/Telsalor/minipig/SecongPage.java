@@ -82,8 +82,7 @@ public class SecongPage extends AppCompatActivity {
         // This runs before layout, so getAdSize sees a zero container width and sizes the banner
         // by the screen width. Giving the spacer the banner's height keeps the grid from sliding
         // under the banner.
-        int AdsHeight = getAdSize().getHeightInPixels(this);
-        params.height = AdsHeight;
+        params.height = getAdSize().getHeightInPixels(this);
         mAdView.requestLayout();
 
 

@@ -76,8 +76,7 @@ public class WallpaerPagerActivity extends AppCompatActivity {
         ViewGroup.LayoutParams params =  mAdViewFullWallpaper.getLayoutParams();
         // This runs before layout, so getAdSize falls back to the screen width. The spacer takes
         // the banner's height so the pager stays clear of the banner.
-        int AdsHeight = getAdSize().getHeightInPixels(this);
-        params.height = AdsHeight;
+        params.height = getAdSize().getHeightInPixels(this);
         mAdViewFullWallpaper.requestLayout();
 
 
