@@ -132,7 +132,7 @@ public class Gallery192345 extends AndromoActivity implements PhotoClickListener
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        IntentFilter intentFilter = new IntentFilter("android.intent.action.WALLPAPER_CHANGED");
+        IntentFilter intentFilter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
         // Registered here and unregistered in onDestroy. The receiver lives for the whole
         // activity, and the two calls must stay paired.
         registerReceiver(wallpaperReceiver, intentFilter);
@@ -356,9 +356,9 @@ public class Gallery192345 extends AndromoActivity implements PhotoClickListener
     @Override
     public boolean onContextItemSelected(final MenuItem item) {
         int position = item.getItemId();
-        // -1 is RecyclerView.NO_POSITION, returned when the holder was no longer bound while the
-        // menu was built. No action is taken for it.
-        if (position != -1) {
+        // RecyclerView.NO_POSITION is returned when the holder was no longer bound while the menu
+        // was built. No action is taken for it.
+        if (position != RecyclerView.NO_POSITION) {
             switch (item.getGroupId()) {
                 case 1:
                     if (wallpaperAllowed) {
@@ -393,7 +393,7 @@ public class Gallery192345 extends AndromoActivity implements PhotoClickListener
                                         .show();
                             } else {
                                 // request permission on first use, or if explicitly denied once without ever checking the "never show again" checkbox
-                                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2);
+                                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, permissionRequestCode);
                             }
                         } else {
                             setAsWallpaper(pendingPosition);
@@ -428,7 +428,7 @@ public class Gallery192345 extends AndromoActivity implements PhotoClickListener
             // On API 9 and above, or when the helper prefers it, the photo is copied to public
             // storage and offered through a chooser. Streaming the asset directly to
             // WallpaperManager happens only otherwise.
-            if (Build.VERSION.SDK_INT >= 9 || WallpaperHelper.isSetAsPreferred()) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperHelper.isSetAsPreferred()) {
                 setAsPicture(index);
             } else {
                 String imageName = getPhotoPath(index);
@@ -480,7 +480,7 @@ public class Gallery192345 extends AndromoActivity implements PhotoClickListener
                 File photoFile = null;
 
                 File storagePath;
-                if (Build.VERSION.SDK_INT >= 8) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
                     storagePath = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Mini Pig Wallpapers");
                 } else {
                     storagePath = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "Mini Pig Wallpapers");
@@ -506,7 +506,7 @@ public class Gallery192345 extends AndromoActivity implements PhotoClickListener
                         copyAssetToFile(getResources().getAssets().openFd(photoPath), photoFile);
                         // Asks the media scanner to index the new file so it shows up in gallery
                         // apps.
-                        sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", contentUri));
+                        sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, contentUri));
                     } catch (IOException e) {
                         e.printStackTrace();
                         photoFile.delete();
