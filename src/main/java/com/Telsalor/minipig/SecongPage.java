@@ -77,13 +77,13 @@ public class SecongPage extends AppCompatActivity {
 
 
         //Space between recycler view and AdsBaner Space
-        View mAdView =  mBinding.SpaceAdsSecondPage;
-        ViewGroup.LayoutParams params =  mAdView.getLayoutParams();
+        View adSpace =  mBinding.SpaceAdsSecondPage;
+        ViewGroup.LayoutParams params =  adSpace.getLayoutParams();
         // This runs before layout, so getAdSize sees a zero container width and sizes the banner
         // by the screen width. Giving the spacer the banner's height keeps the grid from sliding
         // under the banner.
         params.height = getAdSize().getHeightInPixels(this);
-        mAdView.requestLayout();
+        adSpace.requestLayout();
 
 
 

@@ -72,12 +72,12 @@ public class WallpaerPagerActivity extends AppCompatActivity {
 
 
         //Space between view pager and AdsBaner Space
-        View mAdViewFullWallpaper =  mBinding.spaceAdFullWallpaper;
-        ViewGroup.LayoutParams params =  mAdViewFullWallpaper.getLayoutParams();
+        View adSpace =  mBinding.spaceAdFullWallpaper;
+        ViewGroup.LayoutParams params =  adSpace.getLayoutParams();
         // This runs before layout, so getAdSize falls back to the screen width. The spacer takes
         // the banner's height so the pager stays clear of the banner.
         params.height = getAdSize().getHeightInPixels(this);
-        mAdViewFullWallpaper.requestLayout();
+        adSpace.requestLayout();
 
 
 
